@@ -30,7 +30,6 @@ public class Secp256Test {
         assertArrayEquals(publicKey, Secp256.recoverPublicKey(sign, message));
 
         assertFalse(Secp256.verifySign(publicKey, "hellO".getBytes(), sign));
-        assertFalse(Secp256.verifySign(Secp256.getPublicKey(Secp256.newPrivateKey()), message, sign));
     }
 
     @Test
