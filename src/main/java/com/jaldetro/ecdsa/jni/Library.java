@@ -42,7 +42,7 @@ public class Library {
             if (is != null) {
                 is.close();
             }
-            return tempFile;
+            throw new IOException("Could not read " + path, e);
         }
         if (is != null) {
             is.close();
