@@ -4,7 +4,7 @@ import com.jaldetro.ecdsa.jni.NativeVRF;
 
 public class VRF {
     private static final int KEY_LENGTH = 96;
-    private static final int PRIVATRE_KEY_LENGTH = 64;
+    private static final int PRIVATE_KEY_LENGTH = 64;
     private static final int PUBLIC_KEY_LENGTH = 32;
 
     /**
@@ -26,11 +26,11 @@ public class VRF {
             return null;
         }
 
-        byte[] privateKey = new byte[PRIVATRE_KEY_LENGTH];
+        byte[] privateKey = new byte[PRIVATE_KEY_LENGTH];
         byte[] publicKey = new byte[PUBLIC_KEY_LENGTH];
 
-        System.arraycopy(key, 0, privateKey, 0, PRIVATRE_KEY_LENGTH);
-        System.arraycopy(key, PRIVATRE_KEY_LENGTH, publicKey, 0, PUBLIC_KEY_LENGTH);
+        System.arraycopy(key, 0, privateKey, 0, PRIVATE_KEY_LENGTH);
+        System.arraycopy(key, PRIVATE_KEY_LENGTH, publicKey, 0, PUBLIC_KEY_LENGTH);
 
         return new VRFKey(privateKey, publicKey);
     }
