@@ -70,12 +70,10 @@ public class Library {
         OutputStream dest = new FileOutputStream(target);
 
         try{
-            long nread = 0L;
             byte[] buf = new byte[BUFFER_SIZE];
             int n;
             while ((n = source.read(buf)) > 0){
                 dest.write(buf, 0, n);
-                nread += n;
             }
         }finally {
             dest.close();
@@ -83,8 +81,7 @@ public class Library {
     }
 
     private static String map(String libName){
-        libName = System.mapLibraryName(libName);
-        return libName;
+        return System.mapLibraryName(libName);
     }
 
     private static String getOperatingSystem() {
